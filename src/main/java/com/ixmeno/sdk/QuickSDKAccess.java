@@ -362,16 +362,13 @@ public class QuickSDKAccess
 			}});
 	}
 	
-	public static void callPay(String jsonRoleData, String jsonOrderData)
+	public static void callPay(final String jsonRoleData, final String jsonOrderData)
 	{
-		// Copies are final so the anonymous Runnable can capture them.
-		final String jsonRoleData2 = jsonRoleData;
-		final String jsonOrderData2 = jsonOrderData;
 		KingdomsActivity.MainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					instance().doPay(jsonRoleData2, jsonOrderData2);
+					instance().doPay(jsonRoleData, jsonOrderData);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
