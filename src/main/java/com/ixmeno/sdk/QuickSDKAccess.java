@@ -321,7 +321,7 @@ public class QuickSDKAccess
 				.setPositiveButton("确定",new DialogInterface.OnClickListener()
 						{
 							@Override
-							public void onClick(DialogInterface arg0, int arg1)
+							public void onClick(DialogInterface dialog, int which)
 							{
 								com.hdsgzuc.Sdk.getInstance().exit(KingdomsActivity.MainActivity);
 							}
