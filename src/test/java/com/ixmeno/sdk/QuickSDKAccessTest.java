@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The jobs as the game runs them: call* as Lua calls them, the notifiers as the SDK calls them.
+ * The calls as the game makes them: call* as Lua calls them, the notifiers as the SDK calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickSDKAccessTest
